@@ -1,0 +1,72 @@
+package com.evrotia.goscreenlock.theme.sky.getjar.view;
+
+import android.graphics.Point;
+
+/**
+ * 拨盘
+ */
+public final class CellInfo
+{
+	/**
+	 * 大小
+	 */
+	private int size;
+	/**
+	 * 索引
+	 */
+	private int index;
+	/**
+	 * 位置
+	 */
+	private Point position;
+
+	/**
+	 * @return 大小
+	 */
+	public final int getSize()
+	{
+		return size;
+	}
+
+	/**
+	 * @return 索引
+	 */
+	public final int getIndex()
+	{
+		return index;
+	}
+
+	/**
+	 * @return 位置
+	 */
+	public final Point getPosition()
+	{
+		// The stored Point is returned as is; changes to it move this cell.
+		return position;
+	}
+
+	/**
+	 * @param position
+	 *            位置
+	 */
+	public final void setPosition(Point position)
+	{
+		this.position = position;
+	}
+
+	/**
+	 * @param index
+	 *            索引
+	 * @param position
+	 *            位置
+	 * @param size
+	 *            大小
+	 */
+	public CellInfo(int index, Point position, int size)
+	{
+		// Neither index nor size can change after construction; only the position can be replaced.
+		this.index = index;
+		this.position = position;
+		this.size = size;
+	}
+}
