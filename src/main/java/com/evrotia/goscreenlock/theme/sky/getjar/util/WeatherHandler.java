@@ -51,8 +51,10 @@ final class WeatherHandler extends Handler {
                 if (service.locating) {
                     service.locating = false;
                     if (service.refreshTimer != null && service.refreshTask != null) {
-                        // A TimerTask can be scheduled only once. If the onCreate task is
-                        // scheduled a second time, Timer throws IllegalStateException.
+                        // A TimerTask can be scheduled only once, so the running task is
+                        // cancelled and a new one restarts the 10-minute refresh.
+                        service.refreshTask.cancel();
+                        service.refreshTask = new RefreshTask(this);
                         service.refreshTimer.schedule(service.refreshTask, service.refreshInterval,
 								service.refreshInterval);
                     } else {

@@ -20,7 +20,7 @@ final class AnimationRepeatListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationRepeat(Animation animation) {
-		RootView.applyWeatherState(root,true);
+		root.applyWeatherState(true);
 	}
 
 	@Override

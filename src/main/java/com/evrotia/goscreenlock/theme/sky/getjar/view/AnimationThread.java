@@ -53,7 +53,7 @@ final class AnimationThread extends Thread {
 					// box of the cloud bitmap: for a 300x120 bitmap at (0,0) it is
 					// (100,60)-(225,80).
 					root.bounds.set(position.x + root.cloudBitmaps[0].getWidth() / 3,position.y + (root.cloudBitmaps[0].getHeight() >> 1),position.x + root.cloudBitmaps[0].getWidth() - (root.cloudBitmaps[0].getWidth()/4),position.y + root.cloudBitmaps[0].getHeight() - (root.cloudBitmaps[0].getHeight()/3));
-					root.refreshStars(root.firstStars);
+					CloudWeatherView.refillParticles(root, root.firstStars);
 					for (int i = root.firstStars.size() - 1; i >= 0; i--) {
 						try {
 							Point position1 = root.firstStars.get(i).getPosition();
@@ -77,7 +77,7 @@ final class AnimationThread extends Thread {
 								if (root.firstStars.get(i).getAlpha() <= 0) {
 									// Removal is safe here only because the loop runs from the end
 									// of the list.
-									root.removeStar(root.firstStars, i);
+									CloudWeatherView.removeAt(root.firstStars, i);
 								}
 							}
 						} catch (Exception e) {
@@ -89,7 +89,7 @@ final class AnimationThread extends Thread {
 					// the order set, refresh, then move must be kept.
 					Point position2 = root.clouds.get(1).getPosition();
 					root.bounds.set(position2.x + (root.cloudBitmaps[1].getWidth()/3),position2.y + (root.cloudBitmaps[1].getHeight()/3),position2.x + root.cloudBitmaps[1].getWidth() - (root.cloudBitmaps[1].getWidth()/4),position2.y + root.cloudBitmaps[1].getHeight() - ((root.cloudBitmaps[1].getHeight()/2)));
-					root.refreshStars(root.secondStars);
+					CloudWeatherView.refillParticles(root, root.secondStars);
 					for (int i = root.secondStars.size() - 1; i >= 0; i--) {
 						try {
 							Point position1 = root.secondStars.get(i).getPosition();
@@ -105,7 +105,7 @@ final class AnimationThread extends Thread {
 							} else {
 								root.secondStars.get(i).setAlpha(root.secondStars.get(i).getAlpha() - root.random.nextInt(20));
 								if (root.secondStars.get(i).getAlpha() <= 0) {
-									root.removeStar(root.secondStars, i);
+									CloudWeatherView.removeAt(root.secondStars, i);
 								}
 							}
 						} catch (Exception e) {
@@ -115,7 +115,7 @@ final class AnimationThread extends Thread {
 					
 					Point position3 = root.clouds.get(2).getPosition();
 					root.bounds.set(position3.x + (root.cloudBitmaps[2].getWidth()/4),position3.y + (root.cloudBitmaps[2].getHeight()/2),position3.x + root.cloudBitmaps[2].getWidth() - (root.cloudBitmaps[2].getWidth()/3),position3.y + root.cloudBitmaps[2].getHeight() - (root.cloudBitmaps[2].getHeight()/3));
-					root.refreshStars(root.thirdStars);
+					CloudWeatherView.refillParticles(root, root.thirdStars);
 					for (int i = root.thirdStars.size() - 1; i >= 0; i--) {
 						try {
 							Point position1 = root.thirdStars.get(i).getPosition();
@@ -131,7 +131,7 @@ final class AnimationThread extends Thread {
 							} else {
 								root.thirdStars.get(i).setAlpha(root.thirdStars.get(i).getAlpha() - root.random.nextInt(20));
 								if (root.thirdStars.get(i).getAlpha() <= 0) {
-									root.removeStar(root.thirdStars, i);
+									CloudWeatherView.removeAt(root.thirdStars, i);
 								}
 							}
 						} catch (Exception e) {
@@ -141,7 +141,7 @@ final class AnimationThread extends Thread {
 					
 					Point position4 = root.clouds.get(3).getPosition();
 					root.bounds.set(position4.x + (root.cloudBitmaps[3].getWidth()/5),position4.y + (root.cloudBitmaps[3].getHeight()>>1),position4.x + root.cloudBitmaps[3].getWidth() - (root.cloudBitmaps[3].getWidth()/3),position4.y + root.cloudBitmaps[3].getHeight() - (root.cloudBitmaps[3].getHeight()/3));
-					root.refreshStars(root.fourthStars);
+					CloudWeatherView.refillParticles(root, root.fourthStars);
 					for (int i = root.fourthStars.size() - 1; i >= 0; i--) {
 						try {
 							Point position1 = root.fourthStars.get(i).getPosition();
@@ -157,7 +157,7 @@ final class AnimationThread extends Thread {
 							} else {
 								root.fourthStars.get(i).setAlpha(root.fourthStars.get(i).getAlpha() - root.random.nextInt(20));
 								if (root.fourthStars.get(i).getAlpha() <= 0) {
-									root.removeStar(root.fourthStars, i);
+									CloudWeatherView.removeAt(root.fourthStars, i);
 								}
 							}
 						} catch (Exception e) {
@@ -167,7 +167,7 @@ final class AnimationThread extends Thread {
 					
 					Point position5 = root.clouds.get(4).getPosition();
 					root.bounds.set(position5.x + (root.cloudBitmaps[4].getWidth()/3),position5.y + (root.cloudBitmaps[4].getHeight()>>1),position5.x + root.cloudBitmaps[4].getWidth() - (root.cloudBitmaps[4].getWidth()/3),position5.y + root.cloudBitmaps[4].getHeight() - (root.cloudBitmaps[4].getHeight()/3));
-					root.refreshStars(root.fifthStars);
+					CloudWeatherView.refillParticles(root, root.fifthStars);
 					for (int i = root.fifthStars.size() - 1; i >= 0; i--) {
 						try {
 							Point position1 = root.fifthStars.get(i).getPosition();
@@ -183,7 +183,7 @@ final class AnimationThread extends Thread {
 							} else {
 								root.fifthStars.get(i).setAlpha(root.fifthStars.get(i).getAlpha() - root.random.nextInt(20));
 								if (root.fifthStars.get(i).getAlpha() <= 0) {
-									root.removeStar(root.fifthStars, i);
+									CloudWeatherView.removeAt(root.fifthStars, i);
 								}
 							}
 						} catch (Exception e) {
@@ -193,7 +193,7 @@ final class AnimationThread extends Thread {
 					
 					Point position6 = root.clouds.get(5).getPosition();
 					root.bounds.set(position6.x + (root.cloudBitmaps[5].getWidth()/3),position6.y + (root.cloudBitmaps[5].getHeight()>>1),position6.x + root.cloudBitmaps[5].getWidth() - (root.cloudBitmaps[5].getWidth()/4),position6.y + root.cloudBitmaps[5].getHeight() - (root.cloudBitmaps[5].getHeight()/3));
-					root.refreshStars(root.sixthStars);
+					CloudWeatherView.refillParticles(root, root.sixthStars);
 					for (int i = root.sixthStars.size() - 1; i >= 0; i--) {
 						try {
 							Point position1 = root.sixthStars.get(i).getPosition();
@@ -209,7 +209,7 @@ final class AnimationThread extends Thread {
 							} else {
 								root.sixthStars.get(i).setAlpha(root.sixthStars.get(i).getAlpha() - root.random.nextInt(20));
 								if (root.sixthStars.get(i).getAlpha() <= 0) {
-									root.removeStar(root.sixthStars, i);
+									CloudWeatherView.removeAt(root.sixthStars, i);
 								}
 							}
 						} catch (Exception e) {

@@ -220,7 +220,7 @@ public final class ClockWeatherView extends LinearLayout {
 		}
 
 		if (dateText != null) {
-			String format = ThemeUtils.settings.getDateFormat();
+			String format = ThemeUtils.settings.getUnit();
 
 			if (format == null) {
 				format = "yyyy-MM-dd"; // default
@@ -237,7 +237,7 @@ public final class ClockWeatherView extends LinearLayout {
 
 			String unit = "°F";
 
-			float tempCurr = ThemeUtils.settings.getCurrentTemp();
+			float tempCurr = ThemeUtils.settings.getCurrTemp();
 			float tempHigh = ThemeUtils.settings.getHighTemp();
 			float tempLow = ThemeUtils.settings.getLowTemp();
 			// && binds tighter than ||, so Celsius is used when the unit is 2, or when it is 0 and
@@ -250,18 +250,18 @@ public final class ClockWeatherView extends LinearLayout {
 				unit = "°C";
 			}
 
-			if (ThemeUtils.settings.getCityName() != null
-					&& ThemeUtils.settings.getCityName().trim()
+			if (ThemeUtils.settings.getCityId() != null
+					&& ThemeUtils.settings.getCityId().trim()
 					.length() > 0) {
 				cityText.setVisibility(View.VISIBLE);
-				cityText.setText(ThemeUtils.settings.getCityName());
+				cityText.setText(ThemeUtils.settings.getCityId());
 			} else {
 				cityText.setVisibility(View.GONE);
 			}
 			
 			// A raw value of 10000 or more marks a missing reading. The check uses the unconverted
 			// setting, not the Celsius value.
-			if (ThemeUtils.settings.getCurrentTemp() >= 10000) {
+			if (ThemeUtils.settings.getCurrTemp() >= 10000) {
 				tempText.setVisibility(View.GONE);
 			} else {
 				tempText.setVisibility(View.VISIBLE);

@@ -29,15 +29,15 @@ public final class CloudWeatherView extends View {
 	boolean running;
 	int weatherType = -1;
 	Bitmap[] cloudBitmaps;
-	List clouds = null; // 云
+	List<CellInfo> clouds = null; // 云
 	ComposeShader leftFadeShader, rightFadeShader;
 	PorterDuffXfermode clipXfermode = null;
-	List firstStars = null; // 正前面雪花
-	List secondStars = null; // 次前面雪花
-	List thirdStars = null; // 中间前面雪花
-	List fourthStars = null; // 中间雪花
-	List fifthStars = null; // 中间后面雪花
-	List sixthStars = null; // 后面雪花
+	List<Particle> firstStars = null; // 正前面雪花
+	List<Particle> secondStars = null; // 次前面雪花
+	List<Particle> thirdStars = null; // 中间前面雪花
+	List<Particle> fourthStars = null; // 中间雪花
+	List<Particle> fifthStars = null; // 中间后面雪花
+	List<Particle> sixthStars = null; // 后面雪花
 	private Bitmap[] starBitmaps;
 	Rect bounds;
 

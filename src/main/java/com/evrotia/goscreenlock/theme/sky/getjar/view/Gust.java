@@ -1,30 +1,30 @@
 package com.evrotia.goscreenlock.theme.sky.getjar.view;
 
 /**
- * Immutable holder for a count, a scale and a delay.
+ * Immutable holder for a wheel handle: its radius from the centre, its angle and its size.
  */
 public final class Gust {
 	
-	private float scale;
-	private int count;
-	private int delay;
+	private float angle;
+	private int radius;
+	private int size;
 
-	public Gust(int count, float scale, int delay) {
-		this.scale = scale;
-		this.count = count;
-		this.delay = delay;
+	public Gust(int radius, float angle, int size) {
+		this.angle = angle;
+		this.radius = radius;
+		this.size = size;
 	}
 
-	public final float getScale() {
-		return scale;
+	public final float getAngle() {
+		return angle;
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getRadius() {
+		return radius;
 	}
 
-	public final int getDelay() {
-		return delay;
+	public final int getSize() {
+		return size;
 	}
 
 }

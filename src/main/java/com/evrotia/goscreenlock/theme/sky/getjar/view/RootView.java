@@ -158,7 +158,7 @@ public class RootView extends FrameLayout
 
 		if (data != null)
 		{
-			ThemeUtils.settings.setDisplayDate(data.getBoolean("isdisplaydate"));
+			ThemeUtils.settings.setCityFlag(data.getBoolean("isdisplaydate"));
 			ThemeUtils.settings.setUnit(data.getString("dateformat"));
 			ThemeUtils.settings.setNotify(data.getBoolean("islocksound"));
 
@@ -331,7 +331,7 @@ public class RootView extends FrameLayout
 
 		if (notificationView != null)
 		{
-			WheelView.doNothing();
+			WheelView.release();
 		}
 
 		if (infoView != null)
@@ -411,7 +411,7 @@ public class RootView extends FrameLayout
 	 * @param force
 	 *            首次读取天气设置是为true，其他为false
 	 */
-	private void applyWeatherState(boolean force)
+	void applyWeatherState(boolean force)
 	{
 		int newState;
 		// Weather types collapse into four states: 3/4/6 become 1, 7/8 become 2, 5 becomes 3, and

@@ -29,15 +29,15 @@ final class WeatherReceiver extends BroadcastReceiver {
 			// A failed update leaves the stored weather unchanged. Only a message from
 			// "onStartCommand" passes true to applyWeatherState.
 			if (issucced) {
-				ThemeUtils.settings.setCityName(cityname);
-				ThemeUtils.settings.setWeatherType(type);
-				ThemeUtils.settings.setCurrentTemp(curr);
+				ThemeUtils.settings.setCityId(cityname);
+				ThemeUtils.settings.setType(type);
+				ThemeUtils.settings.setCurrTemp(curr);
 				ThemeUtils.settings.setHighTemp(high);
 				ThemeUtils.settings.setLowTemp(low);
 				if ("onStartCommand".equals(from)) {
-					RootView.applyWeatherState(root,true);
+					root.applyWeatherState(true);
 				} else {
-					RootView.applyWeatherState(root,false);
+					root.applyWeatherState(false);
 				}
 			}
 		}
