@@ -29,9 +29,9 @@ final class WeatherHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // 256 is the hourly poll. It sets locating, so the refresh timer restarts after this
-        // location ends. 512 leaves locating unchanged, so an existing refresh cycle keeps
-        // running.
+        // 256 is the hourly poll. It sets locating, so the refresh timer restarts if this
+        // location fails. 512 leaves locating unchanged, so a failed refresh leaves the running
+        // refresh cycle as it is.
         if (msg.what == 256) {// 整点轮询
             if (service.locationRequester != null) {
                 service.locating = true;
@@ -68,8 +68,8 @@ final class WeatherHandler extends Handler {
                 break;
             case 4: {// 定位到城市
 
-                // Stops the 10-minute refresh while a city fetch runs. The cancelled objects are
-                // never reused.
+                // A located city ends the 10-minute retry that a failed location started; the
+                // hourly poll goes on. The cancelled objects are never reused.
                 if (service.refreshTimer != null) {
                     service.refreshTimer.cancel();
                 }
