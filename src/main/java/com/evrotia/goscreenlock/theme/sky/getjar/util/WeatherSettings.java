@@ -5,50 +5,43 @@ package com.evrotia.goscreenlock.theme.sky.getjar.util;
  * 
  */
 public final class WeatherSettings {
-	/**
-	 * Only setCityId and getCityId touch this field, so "city ID" and city name share one value.
-	 */
 	private String cityName;
 	private int type;
 	private float currTemp;
 	private float highTemp;
 	private float lowTemp;
-	/**
-	 * Despite its name, this is a boolean flag set by setCityFlag. It is not the city ID.
-	 */
-	private boolean cityId; // 城市判断标志位
-	private boolean showNotification; // 通知栏标志位
-	private boolean useCelsius; // 使用摄氏度标志位
-	private boolean notify; // 通知标志位
+	private boolean displayDate; // 显示日期标志位
 	private boolean vibrate; // 震动标志位
-	private boolean animated; // 动画标志位
-	private int sortOrder;
-	private int interval;
-	private int brightness = 0;
-	private int contrast;
-	private int textSize;
-	private int iconSize;
-	private int layoutMode;
-	private String unit;
-	private String language;
+	private boolean weatherServiceOpened; // 天气服务已开启标志位
+	private boolean lockSound; // 锁屏声音标志位
+	private boolean unlockSound; // 解锁声音标志位
+	private boolean fullScreen; // 全屏标志位
+	private int musicMode;
+	private int time24;
+	private int missedCalls = 0;
+	private int unreadSms;
+	private int batteryState;
+	private int lockBg;
+	private int batteryLevel;
+	private String dateFormat;
+	private String name;
 
 	/**
-	 * 获得城市ID 返回城市名称
+	 * 获得城市名称
 	 * 
-	 * @return 城市ID
+	 * @return 城市名称
 	 */
-	public String getCityId() {
-		// Returns cityName, the field that setCityId writes.
+	public String getCityName() {
 		return cityName;
 	}
 
 	/**
-     * 设置城市ID
+     * 设置城市名称
      * 
      * @param cityName
-     *            城市ID
+     *            城市名称
      */
-    public void setCityId(String cityName) {
+    public void setCityName(String cityName) {
         this.cityName = cityName;
     }
 
@@ -129,232 +122,232 @@ public final class WeatherSettings {
 	}
 
 	/**
-	 * 是否使用摄氏度
+	 * 天气服务是否已开启
 	 * 
-	 * @return true 使用，false 不使用
+	 * @return true 已开启，false 未开启
 	 */
-	public boolean isUseCelsius() {
-		return useCelsius;
+	public boolean isWeatherServiceOpened() {
+		return weatherServiceOpened;
 	}
 
 	/**
-	 * 设置使用摄氏度标志位
+	 * 设置天气服务已开启标志位
 	 * 
-	 * @param useCelsius
+	 * @param weatherServiceOpened
+	 *            true 已开启，false 未开启
+	 */
+	public void setWeatherServiceOpened(boolean weatherServiceOpened) {
+		this.weatherServiceOpened = weatherServiceOpened;
+	}
+
+	/**
+	 * 设置显示日期标志位
+	 * 
+	 * @param displayDate
 	 *            true 使用，false 不使用
 	 */
-	public void setUseCelsius(boolean useCelsius) {
-		this.useCelsius = useCelsius;
+	public void setDisplayDate(boolean displayDate) {
+		this.displayDate = displayDate;
 	}
 
 	/**
-	 * 设置城市判断标志位
+	 * 获取日期格式
 	 * 
-	 * @param cityFlag
-	 *            true 使用，false 不使用
+	 * @return 日期格式
 	 */
-	public void setCityFlag(boolean cityFlag) {
-		this.cityId = cityFlag;
+	public String getDateFormat() {
+		return dateFormat;
 	}
 
 	/**
-	 * 获取温度单位
+	 * 设置日期格式
 	 * 
-	 * @return 温度单位
+	 * @param dateFormat
+	 *            格式比如 yyyy-MM-dd
 	 */
-	public String getUnit() {
-		return unit;
+	public void setDateFormat(String dateFormat) {
+		this.dateFormat = dateFormat;
 	}
 
 	/**
-	 * 设置温度单位参数
+	 * 设置锁屏声音标志位
 	 * 
-	 * @param unit
-	 *            单位比如 ℃
-	 */
-	public void setUnit(String unit) {
-		this.unit = unit;
-	}
-
-	/**
-	 * 设置通知标志位
-	 * 
-	 * @param notify
+	 * @param lockSound
 	 *            true 使用 false不使用
 	 */
-	public void setNotify(boolean notify) {
-		this.notify = notify;
+	public void setLockSound(boolean lockSound) {
+		this.lockSound = lockSound;
+	}
+
+	/**
+	 * 设置解锁声音标志位
+	 * 
+	 * @param unlockSound
+	 *            true 使用 false不使用
+	 */
+	public void setUnlockSound(boolean unlockSound) {
+		this.unlockSound = unlockSound;
+	}
+
+	/**
+	 * 设置名称
+	 * 
+	 * @param name
+	 *            名称
+	 */
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * 获取震动标志位
+	 * 
+	 * @return true 震动， false不震动
+	 */
+	public boolean isVibrate() {
+		return vibrate;
 	}
 
 	/**
 	 * 设置震动标志位
 	 * 
 	 * @param vibrate
-	 *            true 使用 false不使用
+	 *            true 震动， false不震动
 	 */
 	public void setVibrate(boolean vibrate) {
 		this.vibrate = vibrate;
 	}
 
 	/**
-	 * 设置语言
+	 * 设置24小时制
 	 * 
-	 * @param language
-	 *            语言
-	 */
-	public void setLanguage(String language) {
-		this.language = language;
-	}
-
-	/**
-	 * 获取通知栏显示标志位
-	 * 
-	 * @return true 显示， false不显示
-	 */
-	public boolean isShowNotification() {
-		return showNotification;
-	}
-
-	/**
-	 * 设置通知栏显示标志位
-	 * 
-	 * @param showNotification
-	 *            true 显示， false不显示
-	 */
-	public void setShowNotification(boolean showNotification) {
-		this.showNotification = showNotification;
-	}
-
-	/**
-	 * 设置间隔
-	 * 
-	 * @param interval
+	 * @param time24
 	 *            值
 	 */
-	public void setInterval(int interval) {
-		this.interval = interval;
+	public void setTime24(int time24) {
+		this.time24 = time24;
 	}
 
 	/**
-	 * 获取亮度
+	 * 获取未接来电数
 	 * 
-	 * @return 亮度值
+	 * @return 未接来电数
 	 */
-	public int getBrightness() {
-		return brightness;
+	public int getMissedCalls() {
+		return missedCalls;
 	}
 
 	/**
-	 * 设置亮度
+	 * 设置未接来电数
 	 * 
-	 * @param brightness
-	 *            亮度
+	 * @param missedCalls
+	 *            未接来电数
 	 */
-	public void setBrightness(int brightness) {
+	public void setMissedCalls(int missedCalls) {
 
 		// Clamped to the range 0 to 99. For example, -5 becomes 0 and 150 becomes 99.
-		if (brightness < 0) {
-			this.brightness = 0;
-		} else if (brightness > 99) {
-			this.brightness = 99;
+		if (missedCalls < 0) {
+			this.missedCalls = 0;
+		} else if (missedCalls > 99) {
+			this.missedCalls = 99;
 		} else {
-			this.brightness = brightness;
+			this.missedCalls = missedCalls;
 		}
 
 	}
 
 	/**
-	 * 获取对比度
+	 * 获取未读短信数
 	 * 
-	 * @return 对比度
+	 * @return 未读短信数
 	 */
-	public int getContrast() {
-		return contrast;
+	public int getUnreadSms() {
+		return unreadSms;
 	}
 
 	/**
-	 * 设置对比度
+	 * 设置未读短信数
 	 * 
-	 * @param contrast
-	 *            对比度
+	 * @param unreadSms
+	 *            未读短信数
 	 */
-	public void setContrast(int contrast) {
-		// Clamped to 0 to 99, the same way as brightness.
-		if (contrast < 0) {
-			this.contrast = 0;
-		} else if (contrast > 99) {
-			this.contrast = 99;
+	public void setUnreadSms(int unreadSms) {
+		// Clamped to 0 to 99, the same way as missed calls.
+		if (unreadSms < 0) {
+			this.unreadSms = 0;
+		} else if (unreadSms > 99) {
+			this.unreadSms = 99;
 		} else {
-			this.contrast = contrast;
+			this.unreadSms = unreadSms;
 		}
 	}
 
 	/**
-	 * 设置字体
+	 * 设置电池状态
 	 * 
-	 * @param textSize
-	 *            字体
+	 * @param batteryState
+	 *            电池状态
 	 */
-	public void setTextSize(int textSize) {
-		this.textSize = textSize;
+	public void setBatteryState(int batteryState) {
+		this.batteryState = batteryState;
 	}
 
 	/**
-	 * 设置布局
+	 * 设置电池电量
 	 * 
-	 * @param layoutMode
-	 *            布局
+	 * @param batteryLevel
+	 *            电池电量
 	 */
-	public void setLayoutMode(int layoutMode) {
-		this.layoutMode = layoutMode;
+	public void setBatteryLevel(int batteryLevel) {
+		this.batteryLevel = batteryLevel;
 	}
 
 	/**
-	 * 获取图标大小
+	 * 获取锁屏背景设置
 	 * 
-	 * @return 图标大小
+	 * @return 锁屏背景设置
 	 */
-	public int getIconSize() {
-		return iconSize;
+	public int getLockBg() {
+		return lockBg;
 	}
 
 	/**
-	 * 设置图标大小
+	 * 设置锁屏背景设置
 	 * 
-	 * @param iconSize
-	 *            图表大小
+	 * @param lockBg
+	 *            锁屏背景设置
 	 */
-	public void setIconSize(int iconSize) {
-		this.iconSize = iconSize;
+	public void setLockBg(int lockBg) {
+		this.lockBg = lockBg;
 	}
 
 	/**
-	 * 获取动画状态
+	 * 是否全屏
 	 * 
-	 * @return true打开动画标志位, false 不打开动画标志位
+	 * @return true全屏, false 不全屏
 	 */
-	public boolean isAnimated() {
-		return animated;
+	public boolean isFullScreen() {
+		return fullScreen;
 	}
 
 	/**
-	 * 设置动画状态
+	 * 设置全屏状态
 	 * 
-	 * @param animated
-	 *            true打开动画标志位, false不打开动画标志位
+	 * @param fullScreen
+	 *            true全屏, false不全屏
 	 */
-	public void setAnimated(boolean animated) {
-		this.animated = animated;
+	public void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
 	}
 
 	/**
-	 * 设置排序值
+	 * 设置音乐模式
 	 * 
-	 * @param sortOrder
-	 *            排序值
+	 * @param musicMode
+	 *            音乐模式
 	 */
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setMusicMode(int musicMode) {
+		this.musicMode = musicMode;
 	}
 
 }

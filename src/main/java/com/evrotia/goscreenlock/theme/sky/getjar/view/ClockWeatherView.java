@@ -220,7 +220,7 @@ public final class ClockWeatherView extends LinearLayout {
 		}
 
 		if (dateText != null) {
-			String format = ThemeUtils.settings.getUnit();
+			String format = ThemeUtils.settings.getDateFormat();
 
 			if (format == null) {
 				format = "yyyy-MM-dd"; // default
@@ -250,11 +250,11 @@ public final class ClockWeatherView extends LinearLayout {
 				unit = "°C";
 			}
 
-			if (ThemeUtils.settings.getCityId() != null
-					&& ThemeUtils.settings.getCityId().trim()
+			if (ThemeUtils.settings.getCityName() != null
+					&& ThemeUtils.settings.getCityName().trim()
 					.length() > 0) {
 				cityText.setVisibility(View.VISIBLE);
-				cityText.setText(ThemeUtils.settings.getCityId());
+				cityText.setText(ThemeUtils.settings.getCityName());
 			} else {
 				cityText.setVisibility(View.GONE);
 			}

@@ -158,29 +158,29 @@ public class RootView extends FrameLayout
 
 		if (data != null)
 		{
-			ThemeUtils.settings.setCityFlag(data.getBoolean("isdisplaydate"));
-			ThemeUtils.settings.setUnit(data.getString("dateformat"));
-			ThemeUtils.settings.setNotify(data.getBoolean("islocksound"));
+			ThemeUtils.settings.setDisplayDate(data.getBoolean("isdisplaydate"));
+			ThemeUtils.settings.setDateFormat(data.getString("dateformat"));
+			ThemeUtils.settings.setLockSound(data.getBoolean("islocksound"));
 
-			ThemeUtils.settings.setVibrate(data.getBoolean("isunlocksound"));
-			ThemeUtils.settings.setLanguage(data.getString("name"));
-			ThemeUtils.settings.setShowNotification(data.getBoolean("isquake"));
+			ThemeUtils.settings.setUnlockSound(data.getBoolean("isunlocksound"));
+			ThemeUtils.settings.setName(data.getString("name"));
+			ThemeUtils.settings.setVibrate(data.getBoolean("isquake"));
 
-			ThemeUtils.settings.setInterval(data.getInt("istime24"));
-			ThemeUtils.settings.setBrightness(data.getInt("call"));
-			ThemeUtils.settings.setContrast(data.getInt("sms"));
+			ThemeUtils.settings.setTime24(data.getInt("istime24"));
+			ThemeUtils.settings.setMissedCalls(data.getInt("call"));
+			ThemeUtils.settings.setUnreadSms(data.getInt("sms"));
 
-			ThemeUtils.settings.setTextSize(data.getInt("batterystate"));
-			ThemeUtils.settings.setLayoutMode(data.getInt("batterylevel"));
-			ThemeUtils.settings.setIconSize(data.getInt("lockbg"));
-			ThemeUtils.settings.setAnimated(data.getBoolean("isfullscreen"));
+			ThemeUtils.settings.setBatteryState(data.getInt("batterystate"));
+			ThemeUtils.settings.setBatteryLevel(data.getInt("batterylevel"));
+			ThemeUtils.settings.setLockBg(data.getInt("lockbg"));
+			ThemeUtils.settings.setFullScreen(data.getBoolean("isfullscreen"));
 
 			// When the keys are absent, these defaults are used (1, false, 0); temperatures
 			// default to 10000.
-			ThemeUtils.settings.setSortOrder(data.getInt("musicmode", 1));
+			ThemeUtils.settings.setMusicMode(data.getInt("musicmode", 1));
 
-			ThemeUtils.settings.setUseCelsius(data.getBoolean("isweatherserviceopened", false));
-			ThemeUtils.settings.setCityId(data.getString("cityname"));
+			ThemeUtils.settings.setWeatherServiceOpened(data.getBoolean("isweatherserviceopened", false));
+			ThemeUtils.settings.setCityName(data.getString("cityname"));
 
 			ThemeUtils.settings.setType(data.getInt("weathertype", 0));
 			ThemeUtils.settings.setCurrTemp(data.getFloat("currtemperature", 10000));
@@ -188,7 +188,7 @@ public class RootView extends FrameLayout
 			ThemeUtils.settings.setLowTemp(data.getFloat("lowtemperature", 10000));
 
 			// The weather service is started only when this flag is false.
-			if (!ThemeUtils.settings.isUseCelsius())
+			if (!ThemeUtils.settings.isWeatherServiceOpened())
 			{
 				Intent intent = new Intent();
 				intent.setClass(context, WeatherService.class);
@@ -197,7 +197,7 @@ public class RootView extends FrameLayout
 
 			// When the flag is set the full screen height is used; otherwise the status bar height
 			// is subtracted.
-			if (ThemeUtils.settings.isAnimated())
+			if (ThemeUtils.settings.isFullScreen())
 			{
 				displayWidth = ThemeUtils.screenWidth;
 				displayHeight = ThemeUtils.screenHeight;
@@ -231,9 +231,9 @@ public class RootView extends FrameLayout
 			// settings read.
 			applyWeatherState(true);
 
-			// The drawable background is set only when the icon-size value is 0; any other value
+			// The drawable background is set only when the lockbg value is 0; any other value
 			// clears it.
-			if (ThemeUtils.settings.getIconSize() == 0)
+			if (ThemeUtils.settings.getLockBg() == 0)
 			{
 				setBackgroundResource(R.drawable.bg);
 			} else
@@ -359,7 +359,7 @@ public class RootView extends FrameLayout
 			if (type.equals("call"))
 			{
 				int param = bundle.getInt("param");
-				ThemeUtils.settings.setBrightness(param);
+				ThemeUtils.settings.setMissedCalls(param);
 
 				if (notificationView != null)
 				{
@@ -368,7 +368,7 @@ public class RootView extends FrameLayout
 			} else if (type.equals("sms"))
 			{
 				int param = bundle.getInt("param");
-				ThemeUtils.settings.setContrast(param);
+				ThemeUtils.settings.setUnreadSms(param);
 
 				if (notificationView != null)
 				{
@@ -377,15 +377,15 @@ public class RootView extends FrameLayout
 			} else if (type.equals("batterystate"))
 			{
 				int param = bundle.getInt("param");
-				ThemeUtils.settings.setTextSize(param);
+				ThemeUtils.settings.setBatteryState(param);
 			} else if (type.equals("batterylevel"))
 			{
 				int param = bundle.getInt("param");
-				ThemeUtils.settings.setLayoutMode(param);
+				ThemeUtils.settings.setBatteryLevel(param);
 			} else if (type.equals("weather"))
 			{
 				String param = bundle.getString("cityname");
-				ThemeUtils.settings.setCityId(param);
+				ThemeUtils.settings.setCityName(param);
 
 				int weatherType = bundle.getInt("weathertype");
 				ThemeUtils.settings.setType(weatherType);

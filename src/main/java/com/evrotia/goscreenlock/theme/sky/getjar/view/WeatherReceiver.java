@@ -29,7 +29,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 			// A failed update leaves the stored weather unchanged. Only a message from
 			// "onStartCommand" passes true to applyWeatherState.
 			if (issucced) {
-				ThemeUtils.settings.setCityId(cityname);
+				ThemeUtils.settings.setCityName(cityname);
 				ThemeUtils.settings.setType(type);
 				ThemeUtils.settings.setCurrTemp(curr);
 				ThemeUtils.settings.setHighTemp(high);

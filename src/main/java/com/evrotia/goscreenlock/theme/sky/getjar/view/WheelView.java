@@ -438,7 +438,7 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 		if ((swipeDirection > 0 && getSwipeAngle() > minSwipeAngle && getSwipeAngle() < maxSwipeAngle)
 				|| (swipeDirection < 0 && getSwipeAngle() > -maxSwipeAngle && getSwipeAngle() < -minSwipeAngle))
 		{
-			if (!inSwipeZone && ThemeUtils.settings.isShowNotification())
+			if (!inSwipeZone && ThemeUtils.settings.isVibrate())
 				ThemeUtils.vibrate2(context);
 			
 			inSwipeZone = true;
@@ -584,9 +584,9 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 	/** 更新未接来电badge */
 	public final void updateCallBadge()
 	{
-		if (callBadge != null && ThemeUtils.settings.getBrightness() > 0)
+		if (callBadge != null && ThemeUtils.settings.getMissedCalls() > 0)
 		{
-			callBadge.setText("" + ThemeUtils.settings.getBrightness());
+			callBadge.setText("" + ThemeUtils.settings.getMissedCalls());
 			callBadge.setVisibility(View.VISIBLE);
 			
 		}
@@ -601,9 +601,9 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 	/** 更新未读短信badge */
 	public final void updateSmsBadge()
 	{
-		if (smsBadge != null && ThemeUtils.settings.getContrast() > 0)
+		if (smsBadge != null && ThemeUtils.settings.getUnreadSms() > 0)
 		{
-			smsBadge.setText("" + ThemeUtils.settings.getContrast());
+			smsBadge.setText("" + ThemeUtils.settings.getUnreadSms());
 			smsBadge.setVisibility(View.VISIBLE);
 			
 		}
