@@ -90,7 +90,7 @@ public final class ThemeUtils {
      * @param ctx
      *            上下文
      */
-    public static void vibrate2(Context ctx) {
+    public static void vibrate(Context ctx) {
         Vibrator vibrator = (Vibrator) ctx
                 .getSystemService(Context.VIBRATOR_SERVICE);
         // The first value is the delay before vibrating and the second is how long it vibrates, 50

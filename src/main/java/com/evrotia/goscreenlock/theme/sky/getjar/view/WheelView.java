@@ -33,14 +33,14 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 	
 	private Paint paint;
 	
-	private Gust leftHandle;
-	private Gust rightHandle;
-	private Gust topHandle;
+	private Gust homeHandle;
+	private Gust smsHandle;
+	private Gust phoneHandle;
 	
 	private static final int NONE = -1;
-	private static final int LEFT = 0;
-	private static final int RIGHT = 1;
-	private static final int TOP = 2;
+	private static final int HOME = 0;
+	private static final int PHONE = 1;
+	private static final int SMS = 2;
 	
 	ImageView weatherIcon;	//	天气状况图标
 	int		  weather = -1;
@@ -216,9 +216,9 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 		center = new Point();
 		touchPoint = new Point();
 
-		leftHandle = new Gust(ThemeUtils.dp2px(100f), -90f, ThemeUtils.dp2px(100f));
-		rightHandle = new Gust(ThemeUtils.dp2px(100f), 45f, ThemeUtils.dp2px(100f));
-		topHandle = new Gust(ThemeUtils.dp2px(100f), 135f, ThemeUtils.dp2px(100f));
+		homeHandle = new Gust(ThemeUtils.dp2px(100f), -90f, ThemeUtils.dp2px(100f));
+		smsHandle = new Gust(ThemeUtils.dp2px(100f), 45f, ThemeUtils.dp2px(100f));
+		phoneHandle = new Gust(ThemeUtils.dp2px(100f), 135f, ThemeUtils.dp2px(100f));
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
@@ -265,7 +265,7 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 	
 	public final void		startAnimations()
 	{
-		WheelView.this.postDelayed(new StartSpinTask(WheelView.this), 200);
+		postDelayed(new StartSpinTask(this), 200);
 		
 		if (homeLabel != null && blinkAnim != null)
 			homeLabel.startAnimation(blinkAnim);
@@ -401,11 +401,11 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 					resolver.insert(MyProvider.authorityUri, values);
 				}
 				
-				if (pressedButton == LEFT)
+				if (pressedButton == HOME)
 					ThemeUtils.sendUnlockBroadcast(context, null);
-				else if (pressedButton == RIGHT)
+				else if (pressedButton == PHONE)
 					ThemeUtils.sendUnlockBroadcast(context, "phone");
-				else if (pressedButton == TOP)
+				else if (pressedButton == SMS)
 					ThemeUtils.sendUnlockBroadcast(context, "sms");
 				
 			}
@@ -439,7 +439,7 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 				|| (swipeDirection < 0 && getSwipeAngle() > -maxSwipeAngle && getSwipeAngle() < -minSwipeAngle))
 		{
 			if (!inSwipeZone && ThemeUtils.settings.isVibrate())
-				ThemeUtils.vibrate2(context);
+				ThemeUtils.vibrate(context);
 			
 			inSwipeZone = true;
 			
@@ -496,28 +496,28 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 	 */
 	private int checkPress(Point p)
 	{
-		if (topHandle != null)
+		if (phoneHandle != null)
 		{
-			Point hp = rotatePoint(new Point(center.x + (int) (topHandle.getRadius() * Math.cos(((topHandle.getAngle() / 180) * Math.PI))), center.y + (int) (topHandle.getRadius() * Math.sin((topHandle.getAngle() / 180) * Math.PI))), center, getWheelAngle());
+			Point hp = rotatePoint(new Point(center.x + (int) (phoneHandle.getRadius() * Math.cos(((phoneHandle.getAngle() / 180) * Math.PI))), center.y + (int) (phoneHandle.getRadius() * Math.sin((phoneHandle.getAngle() / 180) * Math.PI))), center, getWheelAngle());
 			
-			if (p.x >= hp.x - topHandle.getSize() / 2f && p.x <= hp.x + topHandle.getSize() / 2f && p.y >= hp.y - topHandle.getSize() / 2f && p.y <= hp.y + topHandle.getSize() / 2f)
-				return RIGHT;
+			if (p.x >= hp.x - phoneHandle.getSize() / 2f && p.x <= hp.x + phoneHandle.getSize() / 2f && p.y >= hp.y - phoneHandle.getSize() / 2f && p.y <= hp.y + phoneHandle.getSize() / 2f)
+				return PHONE;
 			
 		}
-		if (rightHandle != null)
+		if (smsHandle != null)
 		{
-			Point hp = rotatePoint(new Point(center.x + (int) (rightHandle.getRadius() * Math.cos(((rightHandle.getAngle() / 180) * Math.PI))), center.y + (int) (rightHandle.getRadius() * Math.sin((rightHandle.getAngle() / 180) * Math.PI))), center, getWheelAngle());
+			Point hp = rotatePoint(new Point(center.x + (int) (smsHandle.getRadius() * Math.cos(((smsHandle.getAngle() / 180) * Math.PI))), center.y + (int) (smsHandle.getRadius() * Math.sin((smsHandle.getAngle() / 180) * Math.PI))), center, getWheelAngle());
 			
-			if (p.x >= hp.x - rightHandle.getSize() / 2f && p.x <= hp.x + rightHandle.getSize() / 2f && p.y >= hp.y - rightHandle.getSize() / 2f && p.y <= hp.y + rightHandle.getSize() / 2f)
-				return TOP;
+			if (p.x >= hp.x - smsHandle.getSize() / 2f && p.x <= hp.x + smsHandle.getSize() / 2f && p.y >= hp.y - smsHandle.getSize() / 2f && p.y <= hp.y + smsHandle.getSize() / 2f)
+				return SMS;
 			
 		}
-		if (leftHandle != null)
+		if (homeHandle != null)
 		{
-			Point hp = rotatePoint(new Point(center.x + (int) (leftHandle.getRadius() * Math.cos(((leftHandle.getAngle() / 180) * Math.PI))), center.y + (int) (leftHandle.getRadius() * Math.sin((leftHandle.getAngle() / 180) * Math.PI))), center, getWheelAngle());
+			Point hp = rotatePoint(new Point(center.x + (int) (homeHandle.getRadius() * Math.cos(((homeHandle.getAngle() / 180) * Math.PI))), center.y + (int) (homeHandle.getRadius() * Math.sin((homeHandle.getAngle() / 180) * Math.PI))), center, getWheelAngle());
 			
-			if (p.x >= hp.x - leftHandle.getSize() / 2f && p.x <= hp.x + leftHandle.getSize() / 2f && p.y >= hp.y - leftHandle.getSize() / 2f && p.y <= hp.y + leftHandle.getSize() / 2f)
-				return LEFT;
+			if (p.x >= hp.x - homeHandle.getSize() / 2f && p.x <= hp.x + homeHandle.getSize() / 2f && p.y >= hp.y - homeHandle.getSize() / 2f && p.y <= hp.y + homeHandle.getSize() / 2f)
+				return HOME;
 			
 		}
 		
@@ -561,7 +561,7 @@ public final class WheelView extends FrameLayout implements View.OnTouchListener
 	{
 		if (RootView.resumed && !spinning && spinThread == null)
 		{
-			spinThread = new SpinThread(WheelView.this);
+			spinThread = new SpinThread(this);
 			
 			spinning = true;
 			spinThread.start();
