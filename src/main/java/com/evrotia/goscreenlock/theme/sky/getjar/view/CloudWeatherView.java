@@ -50,14 +50,14 @@ public final class CloudWeatherView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		cloudBitmaps = new Bitmap[8];
-		clouds = new ArrayList();
+		clouds = new ArrayList<>();
 		starBitmaps = new Bitmap[2];
-		firstStars = new ArrayList();
-		secondStars = new ArrayList();
-		thirdStars = new ArrayList();
-		fourthStars = new ArrayList();
-		fifthStars = new ArrayList();
-		sixthStars = new ArrayList();
+		firstStars = new ArrayList<>();
+		secondStars = new ArrayList<>();
+		thirdStars = new ArrayList<>();
+		fourthStars = new ArrayList<>();
+		fifthStars = new ArrayList<>();
+		sixthStars = new ArrayList<>();
 		random = new Random();
 		bounds = new Rect();
 		clipXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
@@ -181,9 +181,8 @@ public final class CloudWeatherView extends View {
 	 * * 开始动画
 	 */
 	public void startAnimation() {
-		// The task is delayed 200ms and run on the UI thread through postDelayed. The Thread
-		// wrapper is only used as a Runnable and is never started itself.
-		postDelayed(new Thread(new StartAnimationTask(this)), 200);
+		// The task is delayed 200ms and run on the UI thread through postDelayed.
+		postDelayed(new StartAnimationTask(this), 200);
 	}
 
 	/**
@@ -360,16 +359,15 @@ public final class CloudWeatherView extends View {
 												+ ThemeUtils.dp2px(90),
 										(RootView.displayHeight >> 1)
 												+ ThemeUtils.dp2px(130));
-						if (cloudBitmaps[((CellInfo) clouds.get(i)).getIndex()] != null
-								&& !cloudBitmaps[((CellInfo) clouds.get(i))
+						if (cloudBitmaps[clouds.get(i).getIndex()] != null
+								&& !cloudBitmaps[clouds.get(i)
 										.getIndex()].isRecycled())
 							canvas
 									.drawBitmap(
-											cloudBitmaps[((CellInfo) clouds
-													.get(i)).getIndex()],
-											((CellInfo) clouds.get(i))
+											cloudBitmaps[clouds.get(i).getIndex()],
+											clouds.get(i)
 													.getPosition().x,
-											((CellInfo) clouds.get(i))
+											clouds.get(i)
 													.getPosition().y, paint);
 						// DST_IN keeps the cloud pixels only where the shaded rectangle is opaque,
 						// so the gradient's transparent ends become transparent cloud edges.
@@ -414,16 +412,15 @@ public final class CloudWeatherView extends View {
 												+ ThemeUtils.dp2px(60),
 										(RootView.displayHeight >> 1)
 												+ ThemeUtils.dp2px(130));
-						if (cloudBitmaps[((CellInfo) clouds.get(i)).getIndex()] != null
-								&& !cloudBitmaps[((CellInfo) clouds.get(i))
+						if (cloudBitmaps[clouds.get(i).getIndex()] != null
+								&& !cloudBitmaps[clouds.get(i)
 										.getIndex()].isRecycled())
 							canvas
 									.drawBitmap(
-											cloudBitmaps[((CellInfo) clouds
-													.get(i)).getIndex()],
-											((CellInfo) clouds.get(i))
+											cloudBitmaps[clouds.get(i).getIndex()],
+											clouds.get(i)
 													.getPosition().x,
-											((CellInfo) clouds.get(i))
+											clouds.get(i)
 													.getPosition().y, paint);
 						paint.setXfermode(clipXfermode);
 						canvas
@@ -448,102 +445,102 @@ public final class CloudWeatherView extends View {
 					// getSize() indexes starBitmaps, so it must stay within 0..1; addParticles
 					// guarantees this with random.nextInt(2).
 					for (int i = firstStars.size() - 1; i >= 0; i--) {
-						paint.setAlpha(((Particle) firstStars.get(i)).getAlpha());
-						if (starBitmaps[((Particle) firstStars.get(i))
+						paint.setAlpha(firstStars.get(i).getAlpha());
+						if (starBitmaps[firstStars.get(i)
 								.getSize()] != null
-								&& !starBitmaps[((Particle) firstStars.get(i))
+								&& !starBitmaps[firstStars.get(i)
 										.getSize()].isRecycled()) {
 								canvas.save();
-								int x = ((Particle) firstStars.get(i)).getPosition().x;
-								float rotateX = x + (starBitmaps[((Particle) firstStars.get(i)).getSize()].getWidth() >> 1);
-								int y = ((Particle) firstStars.get(i)).getPosition().y;
-								float rotateY = y + (starBitmaps[((Particle) firstStars.get(i)).getSize()].getHeight() >> 1);
+								int x = firstStars.get(i).getPosition().x;
+								float rotateX = x + (starBitmaps[firstStars.get(i).getSize()].getWidth() >> 1);
+								int y = firstStars.get(i).getPosition().y;
+								float rotateY = y + (starBitmaps[firstStars.get(i).getSize()].getHeight() >> 1);
 								// Each particle is rotated 30 degrees about its own bitmap centre;
 								// save/restore stop the rotation from accumulating across
 								// particles.
 								canvas.rotate(30, rotateX, rotateY);
-								canvas.drawBitmap(starBitmaps[((Particle) firstStars.get(i)).getSize()], 
-										((Particle) firstStars.get(i)).getPosition().x, ((Particle) firstStars.get(i))
+								canvas.drawBitmap(starBitmaps[firstStars.get(i).getSize()], 
+										firstStars.get(i).getPosition().x, firstStars.get(i)
 												.getPosition().y, paint);
 								canvas.restore();
 						}
 					}
 					for (int i = secondStars.size() - 1; i >= 0; i--) {
-						paint.setAlpha(((Particle) secondStars.get(i)).getAlpha());
-						if (starBitmaps[((Particle) secondStars.get(i)).getSize()] != null
-								&& !starBitmaps[((Particle) secondStars.get(i)).getSize()].isRecycled()) {
+						paint.setAlpha(secondStars.get(i).getAlpha());
+						if (starBitmaps[secondStars.get(i).getSize()] != null
+								&& !starBitmaps[secondStars.get(i).getSize()].isRecycled()) {
 							canvas.save();
-							int x = ((Particle) secondStars.get(i)).getPosition().x;
-							float rotateX = x + (starBitmaps[((Particle) secondStars.get(i)).getSize()].getWidth() >> 1);
-							int y = ((Particle) secondStars.get(i)).getPosition().y;
-							float rotateY = y + (starBitmaps[((Particle) secondStars.get(i)).getSize()].getHeight() >> 1);
+							int x = secondStars.get(i).getPosition().x;
+							float rotateX = x + (starBitmaps[secondStars.get(i).getSize()].getWidth() >> 1);
+							int y = secondStars.get(i).getPosition().y;
+							float rotateY = y + (starBitmaps[secondStars.get(i).getSize()].getHeight() >> 1);
 							canvas.rotate(30, rotateX, rotateY);
-							canvas.drawBitmap(starBitmaps[((Particle) secondStars.get(i)).getSize()], 
-									((Particle) secondStars.get(i)).getPosition().x, ((Particle) secondStars.get(i))
+							canvas.drawBitmap(starBitmaps[secondStars.get(i).getSize()], 
+									secondStars.get(i).getPosition().x, secondStars.get(i)
 											.getPosition().y, paint);
 							canvas.restore();
 						}
 					}
 					for (int i = thirdStars.size() - 1; i >= 0; i--) {
-						paint.setAlpha(((Particle) thirdStars.get(i)).getAlpha());
-						if (starBitmaps[((Particle) thirdStars.get(i)).getSize()] != null
-								&& !starBitmaps[((Particle) thirdStars.get(i)).getSize()].isRecycled()) {
+						paint.setAlpha(thirdStars.get(i).getAlpha());
+						if (starBitmaps[thirdStars.get(i).getSize()] != null
+								&& !starBitmaps[thirdStars.get(i).getSize()].isRecycled()) {
 							canvas.save();
-							int x = ((Particle) thirdStars.get(i)).getPosition().x;
-							float rotateX = x + (starBitmaps[((Particle) thirdStars.get(i)).getSize()].getWidth() >> 1);
-							int y = ((Particle) thirdStars.get(i)).getPosition().y;
-							float rotateY = y + (starBitmaps[((Particle) thirdStars.get(i)).getSize()].getHeight() >> 1);
+							int x = thirdStars.get(i).getPosition().x;
+							float rotateX = x + (starBitmaps[thirdStars.get(i).getSize()].getWidth() >> 1);
+							int y = thirdStars.get(i).getPosition().y;
+							float rotateY = y + (starBitmaps[thirdStars.get(i).getSize()].getHeight() >> 1);
 							canvas.rotate(30, rotateX, rotateY);
-							canvas.drawBitmap(starBitmaps[((Particle) thirdStars.get(i)).getSize()],
-									((Particle) thirdStars.get(i)).getPosition().x, ((Particle) thirdStars.get(i))
+							canvas.drawBitmap(starBitmaps[thirdStars.get(i).getSize()],
+									thirdStars.get(i).getPosition().x, thirdStars.get(i)
 											.getPosition().y, paint);
 							canvas.restore();
 						}
 					}
 					for (int i = fourthStars.size() - 1; i >= 0; i--) {
-						paint.setAlpha(((Particle) fourthStars.get(i)).getAlpha());
-						if (starBitmaps[((Particle) fourthStars.get(i)).getSize()] != null
-								&& !starBitmaps[((Particle) fourthStars.get(i)).getSize()].isRecycled()) {
+						paint.setAlpha(fourthStars.get(i).getAlpha());
+						if (starBitmaps[fourthStars.get(i).getSize()] != null
+								&& !starBitmaps[fourthStars.get(i).getSize()].isRecycled()) {
 							canvas.save();
-							int x = ((Particle) fourthStars.get(i)).getPosition().x;
-							float rotateX = x + (starBitmaps[((Particle) fourthStars.get(i)).getSize()].getWidth() >> 1);
-							int y = ((Particle) fourthStars.get(i)).getPosition().y;
-							float rotateY = y + (starBitmaps[((Particle) fourthStars.get(i)).getSize()].getHeight() >> 1);
+							int x = fourthStars.get(i).getPosition().x;
+							float rotateX = x + (starBitmaps[fourthStars.get(i).getSize()].getWidth() >> 1);
+							int y = fourthStars.get(i).getPosition().y;
+							float rotateY = y + (starBitmaps[fourthStars.get(i).getSize()].getHeight() >> 1);
 							canvas.rotate(30, rotateX, rotateY);
-							canvas.drawBitmap(starBitmaps[((Particle) fourthStars.get(i)).getSize()],
-									((Particle) fourthStars.get(i)).getPosition().x, ((Particle) fourthStars.get(i))
+							canvas.drawBitmap(starBitmaps[fourthStars.get(i).getSize()],
+									fourthStars.get(i).getPosition().x, fourthStars.get(i)
 											.getPosition().y, paint);
 							canvas.restore();
 						}
 					}
 					for (int i = fifthStars.size() - 1; i >= 0; i--) {
-						paint.setAlpha(((Particle) fifthStars.get(i)).getAlpha());
-						if (starBitmaps[((Particle) fifthStars.get(i)).getSize()] != null
-								&& !starBitmaps[((Particle) fifthStars.get(i)).getSize()].isRecycled()) {
+						paint.setAlpha(fifthStars.get(i).getAlpha());
+						if (starBitmaps[fifthStars.get(i).getSize()] != null
+								&& !starBitmaps[fifthStars.get(i).getSize()].isRecycled()) {
 							canvas.save();
-							int x = ((Particle) fifthStars.get(i)).getPosition().x;
-							float rotateX = x + (starBitmaps[((Particle) fifthStars.get(i)).getSize()].getWidth() >> 1);
-							int y = ((Particle) fifthStars.get(i)).getPosition().y;
-							float rotateY = y + (starBitmaps[((Particle) fifthStars.get(i)).getSize()].getHeight() >> 1);
+							int x = fifthStars.get(i).getPosition().x;
+							float rotateX = x + (starBitmaps[fifthStars.get(i).getSize()].getWidth() >> 1);
+							int y = fifthStars.get(i).getPosition().y;
+							float rotateY = y + (starBitmaps[fifthStars.get(i).getSize()].getHeight() >> 1);
 							canvas.rotate(30, rotateX, rotateY);
-							canvas.drawBitmap(starBitmaps[((Particle) fifthStars.get(i)).getSize()],
-									((Particle) fifthStars.get(i)).getPosition().x, ((Particle) fifthStars.get(i))
+							canvas.drawBitmap(starBitmaps[fifthStars.get(i).getSize()],
+									fifthStars.get(i).getPosition().x, fifthStars.get(i)
 											.getPosition().y, paint);
 							canvas.restore();
 						}
 					}
 					for (int i = sixthStars.size() - 1; i >= 0; i--) {
-						paint.setAlpha(((Particle) sixthStars.get(i)).getAlpha());
-						if (starBitmaps[((Particle) sixthStars.get(i)).getSize()] != null
-								&& !starBitmaps[((Particle) sixthStars.get(i)).getSize()].isRecycled()) {
+						paint.setAlpha(sixthStars.get(i).getAlpha());
+						if (starBitmaps[sixthStars.get(i).getSize()] != null
+								&& !starBitmaps[sixthStars.get(i).getSize()].isRecycled()) {
 							canvas.save();
-							int x = ((Particle) sixthStars.get(i)).getPosition().x;
-							float rotateX = x + (starBitmaps[((Particle) sixthStars.get(i)).getSize()].getWidth() >> 1);
-							int y = ((Particle) sixthStars.get(i)).getPosition().y;
-							float rotateY = y + (starBitmaps[((Particle) sixthStars.get(i)).getSize()].getHeight() >> 1);
+							int x = sixthStars.get(i).getPosition().x;
+							float rotateX = x + (starBitmaps[sixthStars.get(i).getSize()].getWidth() >> 1);
+							int y = sixthStars.get(i).getPosition().y;
+							float rotateY = y + (starBitmaps[sixthStars.get(i).getSize()].getHeight() >> 1);
 							canvas.rotate(30, rotateX, rotateY);
-							canvas.drawBitmap(starBitmaps[((Particle) sixthStars.get(i)).getSize()],
-									((Particle) sixthStars.get(i)).getPosition().x, ((Particle) sixthStars.get(i))
+							canvas.drawBitmap(starBitmaps[sixthStars.get(i).getSize()],
+									sixthStars.get(i).getPosition().x, sixthStars.get(i)
 											.getPosition().y, paint);
 							canvas.restore();
 						}
@@ -557,16 +554,15 @@ public final class CloudWeatherView extends View {
 				for (int i = clouds.size() - 3; i >= 0; i--) {
 					try {
 						paint.setAlpha(255);
-						if (cloudBitmaps[((CellInfo) clouds.get(i)).getIndex()] != null
-								&& !cloudBitmaps[((CellInfo) clouds.get(i))
+						if (cloudBitmaps[clouds.get(i).getIndex()] != null
+								&& !cloudBitmaps[clouds.get(i)
 										.getIndex()].isRecycled())
 							canvas
 									.drawBitmap(
-											cloudBitmaps[((CellInfo) clouds
-													.get(i)).getIndex()],
-											((CellInfo) clouds.get(i))
+											cloudBitmaps[clouds.get(i).getIndex()],
+											clouds.get(i)
 													.getPosition().x,
-											((CellInfo) clouds.get(i))
+											clouds.get(i)
 													.getPosition().y, paint);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -581,7 +577,7 @@ public final class CloudWeatherView extends View {
 	/**
 	 * Adds one particle to the list, or tops it up to 100 once it holds 99 or more.
 	 */
-	static void refillParticles(CloudWeatherView view, List list) {
+	static void refillParticles(CloudWeatherView view, List<Particle> list) {
 		// Shared lock: the lists are also read by onDraw.
 		synchronized (lock) {
 			if (list.size() < 99) {
@@ -594,7 +590,7 @@ public final class CloudWeatherView extends View {
 		}
 	}
 
-	static void removeAt(List list, int index) {
+	static void removeAt(List<Particle> list, int index) {
 		if (list != null && list.get(index) != null) {
 			list.remove(index);
 		}
@@ -603,7 +599,7 @@ public final class CloudWeatherView extends View {
 	/**
 	 * * 根据需要添加雪花
 	 */
-	void addParticles(List list, int size) {
+	void addParticles(List<Particle> list, int size) {
 		for (int i = 0; i < size; i++) {
 			// nextInt() % half can be negative, so each point falls within half the width and
 			// height either side of the bounds centre. For example, with bounds 0..200 wide, x
