@@ -8,10 +8,10 @@ final class CityFetchTask implements Runnable
     final LocationRequester owner;
     final CityBean city;
     
-    CityFetchTask(LocationRequester locationrequester, CityBean city)
+    CityFetchTask(LocationRequester owner, CityBean city)
     {
         super();
-        owner = locationrequester;
+        this.owner = owner;
         this.city = city;
     }
 

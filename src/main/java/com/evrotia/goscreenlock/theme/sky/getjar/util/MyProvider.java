@@ -42,12 +42,12 @@ public class MyProvider extends ContentProvider{
     public Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         // The Uri, projection and selection are ignored. Every query returns exactly one row.
-        SharedPreferences title = getContext().getApplicationContext()
+        SharedPreferences preferences = getContext().getApplicationContext()
                 .getSharedPreferences("com.evrotia.goscreenlock.theme.sky.getjar.themedate",
                         Context.MODE_PRIVATE);
         // A key that has never been written reads back as "0".
-        String first = title.getString("f_first_key", "0");
-        String scale = title.getString("f_tscale_key", "0");
+        String first = preferences.getString("f_first_key", "0");
+        String scale = preferences.getString("f_tscale_key", "0");
 
         MatrixCursor cursor = new MatrixCursor(columns);
         cursor.addRow(new String[] { first, scale });
@@ -63,10 +63,10 @@ public class MyProvider extends ContentProvider{
     public Uri insert(Uri uri, ContentValues values) {
         // Any Uri is accepted. Both keys are always rewritten, so a value missing from values
         // stores null for that key. A non-String value throws ClassCastException.
-        SharedPreferences title = getContext().getApplicationContext()
+        SharedPreferences preferences = getContext().getApplicationContext()
                 .getSharedPreferences("com.evrotia.goscreenlock.theme.sky.getjar.themedate",
                         Context.MODE_PRIVATE);
-        SharedPreferences.Editor e = title.edit();
+        SharedPreferences.Editor e = preferences.edit();
         e.putString("f_first_key",
                 (String) values.get("f_first"));
         e.putString("f_tscale_key",

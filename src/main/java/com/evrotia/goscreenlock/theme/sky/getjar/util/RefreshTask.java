@@ -10,10 +10,10 @@ final class RefreshTask extends TimerTask
 {
     final WeatherHandler handler;
 
-    RefreshTask(WeatherHandler handler1)
+    RefreshTask(WeatherHandler handler)
     {
         super();
-        handler = handler1;
+        this.handler = handler;
     }
 
     @Override

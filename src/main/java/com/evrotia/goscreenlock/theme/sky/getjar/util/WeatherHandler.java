@@ -78,7 +78,7 @@ final class WeatherHandler extends Handler {
                 }
                 service.refreshTask = null;
                 service.refreshTimer = null;
-                CityBean citytobefetch = (CityBean) msg.obj;
+                CityBean cityToFetch = (CityBean) msg.obj;
                 if (!service.firstFetchDone) // 还没有更新完第一条天气
                 {
                     // Set before the result is known, so a failed first fetch still counts as
@@ -87,7 +87,7 @@ final class WeatherHandler extends Handler {
                     // 如果本地天气存在而且是1小时之内获取的同一城市天气,则不重新获取天气直接返回
                     if (service.currentWeather != null
                             && System.currentTimeMillis() - service.currentWeather.getBuildTime() <= service.hourInterval
-                            && citytobefetch.getCityId().equals(
+                            && cityToFetch.getCityId().equals(
                                     service.currentWeather.getCityId())) {
                         // Time left until the hour from the cached build time. For example, a
                         // reading 20 minutes old gives 3600000 - 1200000 = 2400000 ms, which is 40
@@ -107,11 +107,11 @@ final class WeatherHandler extends Handler {
                         if (service.currentWeather == null) {
                             service.currentWeather = new WeatherInfo();
                         }
-                        service.currentWeather.setCityId(citytobefetch.getCityId());
-                        service.currentWeather.setCityName(citytobefetch.getCityName());
+                        service.currentWeather.setCityId(cityToFetch.getCityId());
+                        service.currentWeather.setCityName(cityToFetch.getCityName());
                         // Sets the city before the fetch, so currentWeather is non-null when
                         // message 13 arrives.
-                        service.locationRequester.fetchWeather(citytobefetch);
+                        service.locationRequester.fetchWeather(cityToFetch);
                         if (service.hourTimer != null && service.hourTask != null) {
                             service.hourTimer.schedule(service.hourTask,
                                     service.hourInterval, service.hourInterval);
@@ -122,9 +122,9 @@ final class WeatherHandler extends Handler {
                     if (service.currentWeather == null) {
                         service.currentWeather = new WeatherInfo();
                     }
-                    service.currentWeather.setCityId(citytobefetch.getCityId());
-                    service.currentWeather.setCityName(citytobefetch.getCityName());
-                    service.locationRequester.fetchWeather(citytobefetch);
+                    service.currentWeather.setCityId(cityToFetch.getCityId());
+                    service.currentWeather.setCityName(cityToFetch.getCityName());
+                    service.locationRequester.fetchWeather(cityToFetch);
                 }
                 break;
             }
@@ -159,25 +159,25 @@ final class WeatherHandler extends Handler {
     /**
      * 更新天气数据
      * 
-     * @param weatherDate
+     * @param weatherData
      *            天气
      */
-    void updateWeatherData(WeatherInfo weatherDate) {
+    void updateWeatherData(WeatherInfo weatherData) {
         if (service.currentWeather == null) {
             // 若更新前本地数据库指为空， 则产生一个，恢复一些字段的值
             service.currentWeather = new WeatherInfo();
             // These two lines are repeated unconditionally just below, so only the new object
             // created here matters.
-            service.currentWeather.setCityId(weatherDate.getCityId());
-            service.currentWeather.setCityName(weatherDate.getCityName());
+            service.currentWeather.setCityId(weatherData.getCityId());
+            service.currentWeather.setCityName(weatherData.getCityName());
         }
-        service.currentWeather.setCityId(weatherDate.getCityId());
-        service.currentWeather.setCityName(weatherDate.getCityName());
-        service.currentWeather.setWeatherType(weatherDate.getWeatherType());
-        service.currentWeather.setCurrTemp(weatherDate.getCurrTemp());
-        service.currentWeather.setHighTemp(weatherDate.getHighTemp());
-        service.currentWeather.setLowTemp(weatherDate.getLowTemp());
-        service.currentWeather.setBuildTime(weatherDate.getBuildTime());
+        service.currentWeather.setCityId(weatherData.getCityId());
+        service.currentWeather.setCityName(weatherData.getCityName());
+        service.currentWeather.setWeatherType(weatherData.getWeatherType());
+        service.currentWeather.setCurrTemp(weatherData.getCurrTemp());
+        service.currentWeather.setHighTemp(weatherData.getHighTemp());
+        service.currentWeather.setLowTemp(weatherData.getLowTemp());
+        service.currentWeather.setBuildTime(weatherData.getBuildTime());
         // Stores the merged record, replacing the single saved row.
         service.weatherStore.saveWeather(service.currentWeather);
     }

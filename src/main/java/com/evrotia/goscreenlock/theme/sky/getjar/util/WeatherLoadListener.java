@@ -14,9 +14,9 @@ final class WeatherLoadListener implements IHttpConnListener {
     final LocationRequester owner;
     private final boolean cacheEnabled = false;
 
-    public WeatherLoadListener(LocationRequester ownerref, City city2) {
-        owner = ownerref;
-        city = city2;
+    public WeatherLoadListener(LocationRequester owner, City city) {
+        this.owner = owner;
+        this.city = city;
     }
 
     public final void load() {

@@ -13,12 +13,12 @@ final class WeatherPollTask extends TimerTask
 	final WeatherService weatherService;
 
 	/**
-	 * @param t
+	 * @param weatherService
 	 *            天气服务
 	 */
-	WeatherPollTask(WeatherService t)
+	WeatherPollTask(WeatherService weatherService)
 	{
-		weatherService = t;
+		this.weatherService = weatherService;
 	}
 
 	@Override

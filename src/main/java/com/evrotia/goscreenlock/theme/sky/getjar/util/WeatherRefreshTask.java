@@ -13,12 +13,12 @@ final class WeatherRefreshTask extends TimerTask
 	final WeatherService weatherService;
 
 	/**
-	 * @param t
+	 * @param weatherService
 	 *            天气服务
 	 */
-	WeatherRefreshTask(WeatherService t)
+	WeatherRefreshTask(WeatherService weatherService)
 	{
-		weatherService = t;
+		this.weatherService = weatherService;
 	}
 
 	@Override

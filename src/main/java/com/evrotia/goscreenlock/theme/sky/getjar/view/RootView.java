@@ -150,11 +150,10 @@ public class RootView extends FrameLayout
 	}
 
 	//start the theme
-	public void onStart(Bundle bundle)
+	public void onStart(Bundle data)
 	{
 		setVisibility(View.VISIBLE);
 		// With a null bundle nothing is applied, but the view still becomes visible.
-		Bundle data = bundle;
 
 		if (data != null)
 		{
@@ -343,15 +342,13 @@ public class RootView extends FrameLayout
 	/**
 	 * 进行系统状态的改变监听
 	 * 
-	 * @param intent
+	 * @param bundle
 	 *            内容传递
 	 */
-	public void onMonitor(Bundle intent)
+	public void onMonitor(Bundle bundle)
 	{
-		if (intent != null)
+		if (bundle != null)
 		{
-			Bundle bundle = intent;
-
 			String type = bundle.getString("type");
 
 			// A missing "type" key makes this throw, because equals is called on the returned
