@@ -31,8 +31,8 @@ final class AnimationThread extends Thread {
 
 						try {
 							Point position = root.clouds.get(i).getPosition();
-							// A cloud's speed comes from its size, so larger clouds drift faster.
-							position.x += root.clouds.get(i).getSize();
+							// Each cloud drifts right by its own speed every frame.
+							position.x += root.clouds.get(i).getSpeed();
 							// Once a cloud passes the right edge it reappears one bitmap width
 							// left of the screen, which makes it slide back in rather than pop
 							// into view.

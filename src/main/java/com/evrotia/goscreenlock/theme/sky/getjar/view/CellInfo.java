@@ -3,14 +3,14 @@ package com.evrotia.goscreenlock.theme.sky.getjar.view;
 import android.graphics.Point;
 
 /**
- * 拨盘
+ * 云
  */
 public final class CellInfo
 {
 	/**
-	 * 大小
+	 * 速度
 	 */
-	private int size;
+	private int speed;
 	/**
 	 * 索引
 	 */
@@ -21,11 +21,11 @@ public final class CellInfo
 	private Point position;
 
 	/**
-	 * @return 大小
+	 * @return 速度
 	 */
-	public final int getSize()
+	public final int getSpeed()
 	{
-		return size;
+		return speed;
 	}
 
 	/**
@@ -59,14 +59,14 @@ public final class CellInfo
 	 *            索引
 	 * @param position
 	 *            位置
-	 * @param size
-	 *            大小
+	 * @param speed
+	 *            速度
 	 */
-	public CellInfo(int index, Point position, int size)
+	public CellInfo(int index, Point position, int speed)
 	{
-		// Neither index nor size can change after construction; only the position can be replaced.
+		// Neither index nor speed can change after construction; only the position can be replaced.
 		this.index = index;
 		this.position = position;
-		this.size = size;
+		this.speed = speed;
 	}
 }
